@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's MathHelper (intermediary class_3532): the four helpers the mod calls.
+package net.minecraft;
+
+public class class_3532 {
+    public static int method_15375(double value) { return (int) Math.floor(value); }
+
+    public static float method_15374(float value) { return (float) Math.sin(value); }
+
+    public static float method_15362(float value) { return (float) Math.cos(value); }
+
+    public static float method_15363(float value, float min, float max) { return Math.max(min, Math.min(max, value)); }
+}
