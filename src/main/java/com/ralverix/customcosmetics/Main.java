@@ -103,10 +103,12 @@ public class Main implements ModInitializer {
             );
         });
 
-        // This assumes SERVER_STARTED has already run; otherwise playerDataManager is still null
+        // This assumes SERVER_STARTED has already run; otherwise the managers are still null
         // here.
-        ServerLifecycleEvents.SERVER_STOPPING.register(server ->
-                playerDataManager.shutdown());
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+                playerDataManager.shutdown();
+                playerEquippedManager.shutdown();
+        });
 
         ServerPlayerEvents.LEAVE.register(player -> {
             MapUtils.clearPlayer(player);

@@ -1,0 +1,39 @@
+package com.ralverix.customcosmetics;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralverix.customcosmetics.build.WardrobePreviewPlayer;
+import com.ralverix.customcosmetics.menu.MainMenu;
+import com.ralverix.customcosmetics.utils.PacketFactory;
+import com.ralverix.customcosmetics.utils.WardrobeRegistry;
+
+import net.minecraft.class_2726;
+import net.minecraft.class_2824;
+import net.minecraft.class_3222;
+
+import org.junit.jupiter.api.Test;
+
+class MixinAgentTest {
+
+    @Test
+    void accessorSetsTheFieldsOfAPacketMadeWithoutConstructor() {
+        class_2726 packet = PacketFactory.createRotateHeadPacket(42, (byte) 64);
+        assertEquals(42, packet.field_12437);
+        assertEquals(64, packet.field_12436);
+    }
+
+    @Test
+    void attackInTheWardrobeOpensTheMainMenuInsteadOfBeingHandled() {
+        class_3222 player = TestGame.join(0);
+        class_3222 target = TestGame.join(0);
+        WardrobeRegistry.enter(player.method_5667(), new WardrobePreviewPlayer(player, new com.ralverix.customcosmetics.build.Location(
+                player.method_51469(), 0, 0, 0, 0, 0)));
+
+        player.field_13987.method_12062(class_2824.method_34206(target, false));
+
+        assertInstanceOf(MainMenu.class, player.field_7512);
+        assertTrue(player.field_13987.handled.isEmpty(), "the cancelled attack is not handled");
+    }
+}
