@@ -1,6 +1,8 @@
 package com.ralverix.customcosmetics.client;
 
+import com.ralverix.customcosmetics.client.screen.BattlePassScreen;
 import com.ralverix.customcosmetics.client.screen.CosmeticScreen;
+import com.ralverix.customcosmetics.client.screen.collection.CollectionsMenuScreen;
 import com.ralverix.customcosmetics.client.storage.CosmeticListStorage;
 import com.ralverix.customcosmetics.client.storage.CustomSlotBackPackStorage;
 import com.ralverix.customcosmetics.client.storage.CustomSlotStorage;
@@ -23,6 +25,7 @@ public class MainClient implements ClientModInitializer {
     public static String MOD_ID = "customcosmetics";
     public static class_304 OPEN_COSMETICS_KEY;
     public static class_304 OPEN_COLLECTION_KEY;
+    public static class_304 OPEN_BATTLEPASS_KEY;
 
     @Override
     public void onInitializeClient() {
@@ -45,11 +48,17 @@ public class MainClient implements ClientModInitializer {
                         "key.categories.customcosmetics" // category translation key
                 )
         );
-        // This key is registered here but never polled in this class.
         OPEN_COLLECTION_KEY = KeyBindingHelper.registerKeyBinding(
                 new class_304(
                         "key.customcosmetics.collection_open", // translation key
                         88, // key code (X = 88)
+                        "key.categories.customcosmetics" // same category
+                )
+        );
+        OPEN_BATTLEPASS_KEY = KeyBindingHelper.registerKeyBinding(
+                new class_304(
+                        "key.customcosmetics.battlepass_open", // translation key
+                        66, // key code (B = 66)
                         "key.categories.customcosmetics" // same category
                 )
         );
@@ -68,11 +77,17 @@ public class MainClient implements ClientModInitializer {
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
                 sender.sendPacket(new RequestCosmeticListPacket());
          });
-        // The key is polled once per client tick, and each recorded press opens a fresh screen.
+        // Each key is polled once per client tick, and each recorded press opens a fresh screen.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (OPEN_COSMETICS_KEY.method_1436()) {
                 // Open the cosmetics screen
                 client.method_1507(new CosmeticScreen());
+            }
+            if (OPEN_COLLECTION_KEY.method_1436()) {
+                client.method_1507(new CollectionsMenuScreen());
+            }
+            if (OPEN_BATTLEPASS_KEY.method_1436()) {
+                client.method_1507(new BattlePassScreen());
             }
         });
     }
