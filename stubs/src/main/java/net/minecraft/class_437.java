@@ -20,7 +20,10 @@ public class class_437 {
 
     protected void method_25426() {}
 
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {}
+    /** Draws the background first, as the game's Screen does; there are no widgets to draw after it. */
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
+    }
 
     /** Draws the background, whose first step is the blur pass. */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
