@@ -90,6 +90,22 @@ public final class TestGame {
                 + "\nitem: '{\"id\": \"minecraft:" + itemId + "\", \"count\": 1}'\noffset:\n  x: 0.1\n  y: 0.2\n  z: 0.3\n";
     }
 
+    /** Writes wardrobe.yml with pos1, pos2, spawn-preview, view-preview and left-preview ({x, y, z, yaw, pitch} each) and loads it. */
+    public static void wardrobe(double[]... points) {
+        String[] keys = {"pos1", "pos2", "spawn-preview", "view-preview", "left-preview"};
+        StringBuilder yaml = new StringBuilder();
+        for (int i = 0; i < keys.length; i++)
+            yaml.append(String.format("%s: {world: 'minecraft:overworld', x: %s, y: %s, z: %s, yaw: %s, pitch: %s}%n",
+                    keys[i], points[i][0], points[i][1], points[i][2], points[i][3], points[i][4]));
+        try {
+            Files.createDirectories(dir());
+            Files.writeString(dir().resolve("wardrobe.yml"), yaml);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        com.ralverix.customcosmetics.Main.instance.wardrobeManager.load();
+    }
+
     public static boolean tableExists(String table) {
         try (Connection con = com.ralverix.customconnectionsdb.Main.INSTANCE.databaseManager.getConnection();
              ResultSet rs = con.getMetaData().getTables(null, null, table, null)) {

@@ -27,8 +27,9 @@ public class PlayerEquippedManager {
 
     public PlayerEquippedManager(DatabaseManager databaseManager) {
         this.databaseManager = databaseManager;
-        // These pool threads also need shutdown() when the plugin stops.
-        this.executor = Executors.newFixedThreadPool(4);
+        // One thread runs the calls in the order they are made (an equip's delete before its insert,
+        // both before the reopened menu's read); it also needs shutdown() when the plugin stops.
+        this.executor = Executors.newSingleThreadExecutor();
         createTable();
     }
 
@@ -38,7 +39,7 @@ public class PlayerEquippedManager {
 
     private void createTable() {
 
-        // Table creation is not awaited, so the first queries can race it.
+        // Table creation is not awaited; the queries made after it run after it on the same thread.
         CompletableFuture.runAsync(() -> {
 
             String sql = """
