@@ -155,5 +155,6 @@ class CosmeticMenuTest {
         for (String literal : List.of("&#GG0000x", "&#FFF", "&zq", "a&", "§"))
             assertEquals(literal, CosmeticSectionMenu.hexToComponent(literal).getString(), literal);
         assertEquals(plain, CosmeticSectionMenu.hexToComponent("&#GG0000x").method_10855().get(0).method_10866());
+        assertEquals("x", CosmeticSectionMenu.hexToComponent("x&#00FF00").getString(), "a hex code may end the text");
     }
 }
