@@ -52,8 +52,6 @@ public class MapUtils {
         // Si es un cosmético de cuerpo (WINGS, BACKPACK), quitar el anterior del mismo tipo
         unequipDisplay(player, cosmetic.cosmeticType);
 
-        Main.instance.playerEquippedManager.unequip(player.method_5667(), cosmetic.cosmeticType);
-
         // Enviar a TODOS los jugadores del servidor.
         if (cosmetic.cosmeticType == CosmeticType.WINGS) {
             // Every online player receives the sync packet, not only those tracking the wearer.
@@ -152,12 +150,8 @@ public class MapUtils {
 
     private static void unequipDisplay(class_3222 player, CosmeticType type) {
         Map<CosmeticType, CosmeticDisplay> map = displays.get(player.method_5667());
-        // If the player has no displays, this returns before playerEquippedManager.unequip is
-        // called.
         if (map == null) return;
         CosmeticDisplay display = map.remove(type);
-
-        Main.instance.playerEquippedManager.unequip(player.method_5667(), type);
 
         if (display != null) {
             // Broadcast remove a TODOS los jugadores del servidor
