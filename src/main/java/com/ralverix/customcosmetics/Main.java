@@ -115,16 +115,16 @@ public class Main implements ModInitializer {
         });
 
         ServerPlayerEvents.JOIN.register(player -> {
-            // The lookup finishes asynchronously, so cosmetics may be equipped after the join
-            // handler returns, and perhaps not on the server thread.
-            playerEquippedManager.getAllEquipped(player.method_5667()).thenAccept(equipped -> {
+            // The lookup finishes asynchronously, so cosmetics are equipped after the join
+            // handler returns, back on the server thread.
+            playerEquippedManager.getAllEquipped(player.method_5667()).thenAccept(equipped -> server.execute(() -> {
                 for (String cosmetics : equipped.values()){
                     // A stored name with no matching cosmetic still reaches MapUtils.equip, as
                     // whatever getCosmetic returns for it.
                     Cosmetic cosmetic = cosmeticManager.getCosmetic(cosmetics);
                     MapUtils.equip(player, cosmetic);
                 }
-            });
+            }));
 
             // Send every other player's equipped cosmetics to the joining player
             for (class_3222 other : Main.instance.server.method_3760().method_14571()) {
