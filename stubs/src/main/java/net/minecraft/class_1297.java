@@ -52,7 +52,6 @@ public class class_1297 {
     public boolean method_5715() { return sneaking; }
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
     public List<class_1297> method_5685() { return field_5979; }
-    public class_1297 method_5854() { return field_6034; }
     public class_2945 method_5841() { return dataTracker; }
     public float method_17682() { return type.height(); }
 

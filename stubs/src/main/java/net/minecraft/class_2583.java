@@ -10,8 +10,4 @@ public record class_2583(class_5251 color, Boolean bold, Boolean italic, Boolean
     public class_2583 method_30938(Boolean underlined) { return new class_2583(color, bold, italic, underlined, strikethrough, obfuscated); }
     public class_2583 method_36140(Boolean strikethrough) { return new class_2583(color, bold, italic, underlined, strikethrough, obfuscated); }
     public class_2583 method_36141(Boolean obfuscated) { return new class_2583(color, bold, italic, underlined, strikethrough, obfuscated); }
-
-    public class_5251 method_10973() { return color; }
-    public boolean method_10984() { return Boolean.TRUE.equals(bold); }
-    public boolean method_10966() { return Boolean.TRUE.equals(italic); }
 }

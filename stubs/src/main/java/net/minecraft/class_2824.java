@@ -1,25 +1,14 @@
-// Stand-in for Minecraft's PlayerInteractEntityC2SPacket (intermediary class_2824): an attack or an interaction with an entity.
+// Stand-in for Minecraft's PlayerInteractEntityC2SPacket (intermediary class_2824): an attack on an entity.
 package net.minecraft;
 
 public class class_2824 implements class_2596<class_2792> {
     public final int entityId;
-    private final class_1268 hand;
 
-    private class_2824(int entityId, class_1268 hand) {
-        this.entityId = entityId;
-        this.hand = hand;
-    }
+    private class_2824(int entityId) { this.entityId = entityId; }
 
-    public static class_2824 method_34206(class_1297 entity, boolean playerSneaking) { return new class_2824(entity.method_5628(), null); }
+    public static class_2824 method_34206(class_1297 entity, boolean playerSneaking) { return new class_2824(entity.method_5628()); }
 
-    public static class_2824 method_34207(class_1297 entity, boolean playerSneaking, class_1268 hand) {
-        return new class_2824(entity.method_5628(), hand);
-    }
-
-    public void method_34209(class_5908 handler) {
-        if (hand == null) handler.method_34218();
-        else handler.method_34219(hand);
-    }
+    public void method_34209(class_5908 handler) { handler.method_34218(); }
 
     public interface class_5908 {
         void method_34219(class_1268 hand);

@@ -6,8 +6,6 @@ public final class class_2940<T> {
 
     public class_2940(int id) { this.id = id; }
 
-    public int method_12713() { return id; }
-
     @Override
     public String toString() { return "TrackedData#" + id; }
 }

@@ -7,15 +7,11 @@ import java.util.List;
 public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
 
-    private final String translationKey;
     private final int code;
-    private final String category;
     private int timesPressed;
 
     public class_304(String translationKey, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -29,8 +25,4 @@ public class class_304 {
         timesPressed--;
         return true;
     }
-
-    public String method_1431() { return translationKey; }
-
-    public String method_1423() { return category; }
 }

@@ -28,8 +28,6 @@ public class class_3222 extends class_1657 {
 
     public void method_43496(class_2561 message) { messages.add(message); }
 
-    public boolean method_5687(int level) { return permissionLevel >= level; }
-
     public class_2168 method_5671() { return new class_2168(this, field_13995, permissionLevel); }
 
     @Override
