@@ -93,6 +93,12 @@ class ServerMixinsTest {
         assertEquals(2f, preview.getZoom());
         for (int i = 2; i < 20; i++) scroll(p, preview, i % 9);
         assertEquals(-2f, preview.getZoom());
+
+        class_3222 q = TestGame.join(0);
+        q.field_13987.method_12056(new class_2868(5));
+        WardrobePreviewPlayer walkedIn = new WardrobePreviewPlayer(q, new Location(q.method_51469(), 0, 0, 0, 0, 0));
+        WardrobeRegistry.enter(q.method_5667(), walkedIn);
+        assertEquals(0.3f, scroll(q, walkedIn, 4), 1e-6, "5, picked outside, to 4 is one step up");
     }
 
     @Test
@@ -137,5 +143,10 @@ class ServerMixinsTest {
         assertEquals(List.of(90f, 10f, 90f, 10f), List.of(turns.get(0), turns.get(1), turns.get(3), turns.get(4)));
         assertEquals(-17.5f, turns.get(2), 1e-4);
         assertEquals(25f, turns.get(5), 1e-4, "clamped");
+
+        MapUtils.equip(TestGame.LOCAL, wings);
+        PokemonEntity clientPokemon = properties.createEntity(TestGame.GAME.client.field_1687);
+        ((EntityAccessor) (Object) clientPokemon).setPassengers(ImmutableList.of(TestGame.GAME.client.field_1724));
+        clientPokemon.method_5773();
     }
 }

@@ -135,7 +135,7 @@ public class WardrobePreviewPlayer {
         viewer.field_13987.method_14364(new class_2604(
                 entityId, entityUUID,
                 x, y, z,
-                yaw, 0f,
+                0f, yaw,
                 class_1299.field_6097,
                 0,
                 class_243.field_1353,

@@ -8,7 +8,6 @@ import com.ralverix.customcosmetics.utils.MapUtils;
 import java.util.Map;
 
 import net.minecraft.class_1297;
-import net.minecraft.class_1657;
 import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import net.minecraft.class_3532;
@@ -34,8 +33,9 @@ public class MixinPokemonEntityRiding {
         PokemonEntity self = (PokemonEntity)(Object)this;
 
         for (class_1297 passenger : self.method_5685()) {
-            // Only players carry cosmetics; other passengers are skipped.
-            if (!(passenger instanceof class_1657 player)) continue;
+            // Only server players carry cosmetics; other passengers, and the client's own player in
+            // single-player, are skipped.
+            if (!(passenger instanceof class_3222 player)) continue;
 
             Map<CosmeticType, CosmeticDisplay> displays =
                     MapUtils.getAllDisplays(player.method_5667());
@@ -53,7 +53,7 @@ public class MixinPokemonEntityRiding {
 
             // Mount packets are resent each tick after the rotation update so the client keeps
             // displays attached to the moving rider.
-            CosmeticDisplay.resendMountAll((class_3222) player, MapUtils.getAllDisplayEntityIds(player.method_5667()));
+            CosmeticDisplay.resendMountAll(player, MapUtils.getAllDisplayEntityIds(player.method_5667()));
         }
     }
 

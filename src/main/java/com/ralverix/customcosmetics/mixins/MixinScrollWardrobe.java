@@ -33,15 +33,18 @@ public class MixinScrollWardrobe {
 
     @Inject(method = "method_12056", at = @At("TAIL"))
     private void onScroll(class_2868 packet, CallbackInfo ci) {
-        if (!WardrobeRegistry.isInWardrobe(field_14140.method_5667())) return;
-
-        WardrobePreviewPlayer preview = WardrobeRegistry.getPreview(field_14140.method_5667());
-        if (preview == null) return;
-
         int newSlot = packet.method_12442();
         // For example, going from slot 8 to 0 gives a raw difference of -8, and adding 9 makes it
         // +1, one step down.
         int diff = newSlot - lastSlot;
+        // The slot is stored on every slot packet, in the wardrobe or not, and before zooming, so
+        // direction stays right after walking in and even when the zoom is already at its limit.
+        lastSlot = newSlot;
+
+        if (!WardrobeRegistry.isInWardrobe(field_14140.method_5667())) return;
+
+        WardrobePreviewPlayer preview = WardrobeRegistry.getPreview(field_14140.method_5667());
+        if (preview == null) return;
 
         // The hotbar wraps around its 9 slots; take the shorter direction
         if (diff > 4) diff -= 9;
@@ -49,9 +52,6 @@ public class MixinScrollWardrobe {
         // An equal slot gives a difference of 0 and counts as scrolling down, so it still zooms
         // out one step.
         boolean scrollUp = diff < 0;
-        // The slot is stored before zooming, so direction stays right even when the zoom is
-        // already at its limit.
-        lastSlot = newSlot;
 
         float zoomStep = 0.3f;
         float current = preview.getZoom();

@@ -232,7 +232,7 @@ public class WardrobeTask extends FabricRunnable {
                 cameraStand.method_5628(),
                 cameraStand.method_5667(),
                 viewPreview.x, viewPreview.y, viewPreview.z,
-                viewPreview.yaw, viewPreview.pitch,
+                viewPreview.pitch, viewPreview.yaw,
                 class_1299.field_6131,
                 0,
                 cameraStand.method_18798(),

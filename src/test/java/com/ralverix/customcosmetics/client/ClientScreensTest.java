@@ -56,6 +56,11 @@ class ClientScreensTest {
 
         CLIENT.field_1755.method_25402(120, 80, 0);
         assertInstanceOf(CollectionsMenuScreen.class, CLIENT.field_1755);
+
+        CLIENT.field_1755.method_25402(328, 110, 0);
+        frame(0, 0);
+        shown = assertInstanceOf(PokemonEntity.class, CLIENT.method_1561().rendered.get(0));
+        assertEquals("mrmime", shown.getSpecies().getName());
     }
 
     @Test

@@ -53,11 +53,12 @@ class WardrobeTaskTest {
         class_2604 spawn = first(p, class_2604.class, s -> s.entityType() == class_1299.field_6097);
         assertTrue(sent.indexOf(info) < sent.indexOf(spawn));
         assertEquals(List.of(id, 5.0, 60.0, 5.0), List.of(spawn.id(), spawn.x(), spawn.y(), spawn.z()));
+        assertEquals(List.of(90f, 0f), List.of(spawn.yaw(), spawn.pitch()));
         first(p, class_2739.class, m -> m.id() == id);
         first(p, class_2684.class_2687.class, r -> r.id == id);
         first(p, class_2726.class, h -> h.field_12437 == id);
         class_2604 stand = first(p, class_2604.class, s -> s.entityType() == class_1299.field_6131);
-        assertEquals(List.of(5.0, 61.0, 8.0), List.of(stand.x(), stand.y(), stand.z()));
+        assertEquals(List.of(5.0, 61.0, 8.0, 180f, 10f), List.of(stand.x(), stand.y(), stand.z(), stand.yaw(), stand.pitch()));
         first(p, class_2739.class, m -> m.id() == stand.id());
         first(p, class_2734.class, c -> c.entityId == stand.id());
 

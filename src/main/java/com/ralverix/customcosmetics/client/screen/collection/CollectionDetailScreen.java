@@ -89,9 +89,9 @@ public class CollectionDetailScreen extends class_437 {
             return;
         }
 
-        // Display names are turned into species ids, e.g. "Mr. Mime" becomes "mr._mime"; a name
+        // Display names are turned into species ids, e.g. "Mr. Mime" becomes "mrmime"; a name
         // that maps to no species leaves the preview empty.
-        String id = pokemonName.toLowerCase().replace(" ", "_");
+        String id = pokemonName.toLowerCase().replaceAll("[^a-z0-9]", "");
         Species species = PokemonSpecies.getByName(id);
         if (species == null) {
             previewEntity = null;

@@ -11,7 +11,7 @@ public final class PokemonSpecies {
 
     static {
         for (String name : new String[]{"charizard", "cleffa", "togepi", "buneary", "azumarill", "exeggcute", "kangaskhan",
-                "mr_mime", "voltorb", "smeargle", "sableye", "magikarp", "porygon", "lucario", "gallade", "dragonite",
+                "mrmime", "voltorb", "smeargle", "sableye", "magikarp", "porygon", "lucario", "gallade", "dragonite",
                 "aegislash", "garchomp"})
             SPECIES.put(name, new Species(name));
     }
