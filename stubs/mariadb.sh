@@ -59,6 +59,9 @@ ping_server() { "$ADMIN" --connect-timeout=2 ping >/dev/null 2>&1; }
 if ! ping_server; then
     install -d -o mysql -g mysql -m 0755 /run/mysqld
     install -d -o mysql -g adm -m 2750 /var/log/mysql
+    # A pid file left by a server that is gone may name a pid now reused by another process, and
+    # mariadbd-safe then refuses to start; drop it when no server process runs.
+    pgrep -x 'mariadbd|mysqld' >/dev/null || rm -f /run/mysqld/mysqld.pid
     # The package's postinst normally initialises the data directory; do it if it is missing.
     if [ ! -d /var/lib/mysql/mysql ]; then
         INSTALL_DB=$(first mariadb-install-db mysql_install_db) || die "mariadb-install-db not found"
