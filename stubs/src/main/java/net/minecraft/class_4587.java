@@ -19,4 +19,6 @@ public class class_4587 {
     public void method_22907(Quaternionf rotation) { stack.peek().rotate(rotation); }
 
     public int depth() { return stack.size(); }
+
+    public Matrix4f top() { return new Matrix4f(stack.peek()); }
 }

@@ -33,6 +33,7 @@ import net.minecraft.class_4597;
 import net.minecraft.class_634;
 import net.minecraft.class_745;
 
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
 class ClientSyncTest {
@@ -40,6 +41,7 @@ class ClientSyncTest {
 
     private static List<class_1792> drawnItems(class_745 player) {
         CLIENT.method_1480().rendered.clear();
+        CLIENT.method_1480().poses.clear();
         CLIENT.method_1561().method_3954(player, 0, 0, 0, 0, 0, new class_4587(), new class_4597.class_4598(), 15728880);
         return CLIENT.method_1480().rendered.stream().map(class_1799::method_7909).toList();
     }
@@ -60,6 +62,20 @@ class ClientSyncTest {
 
         sync(id, false);
         assertTrue(drawnItems(other).isEmpty());
+    }
+
+    @Test
+    void syncedRotationsAndScaleTurnAndSizeTheDrawnItems() {
+        UUID id = UUID.randomUUID();
+        ServerPlayNetworking.send(TestGame.LOCAL, new CosmeticSyncPacket(id, true, new class_1799(class_1802.field_8833), 0, 0.2f, 0.3f, 10, 90, 180, 2));
+        ServerPlayNetworking.send(TestGame.LOCAL, new CosmeticBackPackSyncPacket(id, true, new class_1799(class_1802.field_8106), 0, 0.1f, 0.3f, 0, 45, 90, 0.5f));
+        TestGame.tick(1);
+
+        drawnItems(new class_745(CLIENT.field_1687, new GameProfile(id, "Turned")));
+        Matrix4f wings = new Matrix4f().translate(0, 0.2f, 0.3f).rotateZ((float) Math.PI).rotateY((float) Math.PI / 2).rotateX((float) Math.toRadians(10)).scale(2);
+        Matrix4f backpack = new Matrix4f().translate(0, 0.1f, 0.3f).rotateZ((float) Math.PI / 2).rotateY((float) Math.PI / 4).scale(0.5f);
+        assertTrue(wings.equals(CLIENT.method_1480().poses.get(0), 1e-5f));
+        assertTrue(backpack.equals(CLIENT.method_1480().poses.get(1), 1e-5f));
     }
 
     @Test

@@ -65,13 +65,13 @@ public class CosmeticBackLayer extends class_3887<class_742, class_591<class_742
                    cosmeticState.getOffsetX(),
                    cosmeticState.getOffsetY(),
                    cosmeticState.getOffsetZ() );
-           // The 180 degree flip turns the item to face away from the back, and the small 5 degree
-           // tilt follows it; the 0 degree turn and unit scale change nothing.
-           poseStack.method_22907(class_7833.field_40718.rotationDegrees(180.0f));
-           poseStack.method_22907(class_7833.field_40716.rotationDegrees(0.0f));
-           poseStack.method_22907(class_7833.field_40714.rotationDegrees(5.0f));
+           // The state's rotations (by default a 180 degree flip to face away from the back and a
+           // small 5 degree tilt) and its scale are applied after the offset.
+           poseStack.method_22907(class_7833.field_40718.rotationDegrees(cosmeticState.getRotZ()));
+           poseStack.method_22907(class_7833.field_40716.rotationDegrees(cosmeticState.getRotY()));
+           poseStack.method_22907(class_7833.field_40714.rotationDegrees(cosmeticState.getRotX()));
 
-           poseStack.method_22905(1.0f, 1.0f, 1.0f);
+           poseStack.method_22905(cosmeticState.getScale(), cosmeticState.getScale(), cosmeticState.getScale());
 
            class_310.method_1551().method_1480().method_23178(
                    stack,
@@ -107,11 +107,11 @@ public class CosmeticBackLayer extends class_3887<class_742, class_591<class_742
                    cosmeticState.getOffsetX(),
                    cosmeticState.getOffsetY(),
                    cosmeticState.getOffsetZ() );
-           poseStack.method_22907(class_7833.field_40718.rotationDegrees(180.0f));
-           poseStack.method_22907(class_7833.field_40716.rotationDegrees(0.0f));
-           poseStack.method_22907(class_7833.field_40714.rotationDegrees(5.0f));
+           poseStack.method_22907(class_7833.field_40718.rotationDegrees(cosmeticState.getRotZ()));
+           poseStack.method_22907(class_7833.field_40716.rotationDegrees(cosmeticState.getRotY()));
+           poseStack.method_22907(class_7833.field_40714.rotationDegrees(cosmeticState.getRotX()));
 
-           poseStack.method_22905(1.0f, 1.0f, 1.0f);
+           poseStack.method_22905(cosmeticState.getScale(), cosmeticState.getScale(), cosmeticState.getScale());
 
            class_310.method_1551().method_1480().method_23178(
                    stack,

@@ -57,17 +57,17 @@ public class CosmeticBackPackLayer extends class_3887<class_742, class_591<class
            this.method_17165().field_3391.method_22703(poseStack);
 
 
-           // Offsets are applied in body space before the fixed rotations, so they move along the
-           // torso axes.
+           // Offsets are applied in body space before the state's rotations, so they move along
+           // the torso axes.
            poseStack.method_46416(
                    cosmeticState.getOffsetX(),
                    cosmeticState.getOffsetY(),
                    cosmeticState.getOffsetZ() );
-           poseStack.method_22907(class_7833.field_40718.rotationDegrees(180.0f));
-           poseStack.method_22907(class_7833.field_40716.rotationDegrees(0.0f));
-           poseStack.method_22907(class_7833.field_40714.rotationDegrees(5.0f));
+           poseStack.method_22907(class_7833.field_40718.rotationDegrees(cosmeticState.getRotZ()));
+           poseStack.method_22907(class_7833.field_40716.rotationDegrees(cosmeticState.getRotY()));
+           poseStack.method_22907(class_7833.field_40714.rotationDegrees(cosmeticState.getRotX()));
 
-           poseStack.method_22905(1.0f, 1.0f, 1.0f);
+           poseStack.method_22905(cosmeticState.getScale(), cosmeticState.getScale(), cosmeticState.getScale());
 
            class_310.method_1551().method_1480().method_23178(
                    stack,
@@ -102,11 +102,11 @@ public class CosmeticBackPackLayer extends class_3887<class_742, class_591<class
                    cosmeticState.getOffsetX(),
                    cosmeticState.getOffsetY(),
                    cosmeticState.getOffsetZ() );
-           poseStack.method_22907(class_7833.field_40718.rotationDegrees(180.0f));
-           poseStack.method_22907(class_7833.field_40716.rotationDegrees(0.0f));
-           poseStack.method_22907(class_7833.field_40714.rotationDegrees(5.0f));
+           poseStack.method_22907(class_7833.field_40718.rotationDegrees(cosmeticState.getRotZ()));
+           poseStack.method_22907(class_7833.field_40716.rotationDegrees(cosmeticState.getRotY()));
+           poseStack.method_22907(class_7833.field_40714.rotationDegrees(cosmeticState.getRotX()));
 
-           poseStack.method_22905(1.0f, 1.0f, 1.0f);
+           poseStack.method_22905(cosmeticState.getScale(), cosmeticState.getScale(), cosmeticState.getScale());
 
            class_310.method_1551().method_1480().method_23178(
                    stack,
