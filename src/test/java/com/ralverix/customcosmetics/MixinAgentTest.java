@@ -2,6 +2,8 @@ package com.ralverix.customcosmetics;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralverix.customcosmetics.build.WardrobePreviewPlayer;
@@ -9,8 +11,12 @@ import com.ralverix.customcosmetics.menu.MainMenu;
 import com.ralverix.customcosmetics.utils.PacketFactory;
 import com.ralverix.customcosmetics.utils.WardrobeRegistry;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
+
 import net.minecraft.class_2726;
 import net.minecraft.class_2824;
+import net.minecraft.class_2987;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
@@ -25,14 +31,18 @@ class MixinAgentTest {
     }
 
     @Test
-    void attackInTheWardrobeOpensTheMainMenuInsteadOfBeingHandled() {
+    void attackInTheWardrobeOpensTheMainMenuOnTheServerThreadInsteadOfBeingHandled() {
         class_3222 player = TestGame.join(0);
         class_3222 target = TestGame.join(0);
         WardrobeRegistry.enter(player.method_5667(), new WardrobePreviewPlayer(player, new com.ralverix.customcosmetics.build.Location(
                 player.method_51469(), 0, 0, 0, 0, 0)));
 
-        player.field_13987.method_12062(class_2824.method_34206(target, false));
+        class_2824 attack = class_2824.method_34206(target, false);
+        CompletableFuture<Void> network = CompletableFuture.runAsync(() -> player.field_13987.method_12062(attack));
+        assertInstanceOf(class_2987.class, assertThrows(CompletionException.class, network::join).getCause());
+        assertSame(player.field_7498, player.field_7512, "no menu opened off the server thread");
 
+        TestGame.tick(1);
         assertInstanceOf(MainMenu.class, player.field_7512);
         assertTrue(player.field_13987.handled.isEmpty(), "the cancelled attack is not handled");
     }

@@ -10,6 +10,9 @@ public class class_2824 implements class_2596<class_2792> {
 
     public void method_34209(class_5908 handler) { handler.method_34218(); }
 
+    @Override
+    public void method_11054(class_2792 listener) { listener.method_12062(this); }
+
     public interface class_5908 {
         void method_34219(class_1268 hand);
 

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ServerPlayNetworkHandler (intermediary class_3244): keeps, in order, the packets sent to its player and
-// the packets it handled; a listener, when set, hands sent packets on to the in-process client.
+// the packets it handled; a listener, when set, hands sent packets on to the in-process client. An attack that arrives off the
+// server thread is handled on it, as in the game.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.server.MinecraftServer;
 
-public class class_3244 {
+public class class_3244 implements class_2792 {
     public class_3222 field_14140;
     public final MinecraftServer server;
     public final List<class_2596<?>> sent = new ArrayList<>();
@@ -30,7 +31,9 @@ public class class_3244 {
         handled.add(packet);
     }
 
+    @Override
     public void method_12062(class_2824 packet) {
+        class_2600.method_11073(packet, this, field_14140.method_51469());
         handled.add(packet);
     }
 

@@ -65,10 +65,10 @@ public class MixinScrollWardrobe {
     }
 
     /**
-     * Injected at the head and cancellable, so in the wardrobe an entity attack opens the menu
-     * instead of being processed.
+     * Injected right after the handler moves the packet onto the server thread, and cancellable,
+     * so in the wardrobe an entity attack opens the menu there instead of being processed.
      */
-    @Inject(method = "method_12062", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_12062", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_2600;method_11073(Lnet/minecraft/class_2596;Lnet/minecraft/class_2547;Lnet/minecraft/class_3218;)V", shift = At.Shift.AFTER), cancellable = true)
     private void onInteract(class_2824 packet, CallbackInfo ci) {
         if (!WardrobeRegistry.isInWardrobe(field_14140.method_5667())) return;
 

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer: the overworld, the player manager, the command manager, and a task queue run on
-// its tick; start, tick and stop fire the Fabric API events where the game fires them. No world simulation.
+// its tick (the thread that starts it is its thread); start, tick and stop fire the Fabric API events where the game fires
+// them. No world simulation.
 package net.minecraft.server;
 
 import java.util.Queue;
@@ -22,9 +23,11 @@ public class MinecraftServer {
     private final class_5455 registryManager = new class_5455() {};
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private class_2170 commandManager;
+    private Thread thread;
 
     /** Loads the commands, then tells the mods the server has started. */
     public void start() {
+        thread = Thread.currentThread();
         commandManager = new class_2170();
         CommandRegistrationCallback.EVENT.invoker().register(commandManager.method_9235(), null, class_2170.class_5364.field_25419);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
@@ -42,6 +45,9 @@ public class MinecraftServer {
     }
 
     public void execute(Runnable task) { tasks.add(task); }
+
+    /** Whether the caller runs on the server thread: the one that started the server, and ticks it. */
+    public boolean method_18854() { return Thread.currentThread() == thread; }
 
     public class_3324 method_3760() { return playerManager; }
 
