@@ -24,9 +24,10 @@ public class class_437 {
         method_25420(context, mouseX, mouseY, delta);
     }
 
-    /** Draws the background, whose first step is the blur pass. */
+    /** Draws the background: the blur pass, then the in-world darkening texture over the whole screen. */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
         field_22787.field_1773.method_57796(delta);
+        context.method_25291(class_2960.method_60656("textures/gui/inworld_menu_background.png"), 0, 0, 0, 0f, 0f, field_22789, field_22790, 32, 32);
     }
 
     public boolean method_25402(double mouseX, double mouseY, int button) { return false; }

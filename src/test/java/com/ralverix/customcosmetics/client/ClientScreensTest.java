@@ -110,12 +110,12 @@ class ClientScreensTest {
     }
 
     @Test
-    void noBlurBehindTheModsScreensButBehindOthers() {
+    void noBlurAndOneBackgroundBehindTheModsScreensButBlurBehindOthers() {
         CollectionData data = new CollectionData("c", "C", "d", "r", List.of("Togepi"));
         for (class_437 screen : List.of(new CosmeticScreen(), new CollectionsMenuScreen(), new CollectionDetailScreen(data), new BattlePassScreen())) {
             CLIENT.method_1507(screen);
             int passes = CLIENT.field_1773.blurPasses;
-            frame(0, 0);
+            assertEquals(1, frame(0, 0).textures.size(), screen.getClass().getSimpleName());
             assertEquals(passes, CLIENT.field_1773.blurPasses, screen.getClass().getSimpleName());
         }
         CLIENT.method_1507(new class_490(CLIENT.field_1724));

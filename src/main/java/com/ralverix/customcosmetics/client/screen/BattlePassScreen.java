@@ -124,7 +124,9 @@ public class BattlePassScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 g, int mx, int my, float delta) {
-        this.method_25420(g, mx, my, delta);
+        // The base render draws the background (and the base screen's widgets) first, under the
+        // custom drawing.
+        super.method_25394(g, mx, my, delta);
 
         int x = guiLeft, y = guiTop;
 
@@ -193,9 +195,6 @@ public class BattlePassScreen extends class_437 {
         g.method_51433(this.field_22793,
             "§7Click a reward to preview  •  §6Premium unlocks bonus rewards",
             x + 8, y + GUI_H - 12, 0xFF666644, false);
-
-        // Called after the custom drawing so the base screen's own widgets are drawn on top.
-        super.method_25394(g, mx, my, delta);
     }
 
     // ── Progress bar ──────────────────────────────────────────────────────────

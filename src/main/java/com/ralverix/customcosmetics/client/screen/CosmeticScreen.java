@@ -124,7 +124,8 @@ public class CosmeticScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 g, int mx, int my, float delta) {
-        this.method_25420(g, mx, my, delta);
+        // The base render draws the background first, under the panel.
+        super.method_25394(g, mx, my, delta);
 
         int lx = guiLeft;
         int ty = guiTop;
@@ -147,8 +148,6 @@ public class CosmeticScreen extends class_437 {
         renderPreviewPanel(g, mx, my, delta, lx, ty);
         renderRightPanel(g, mx, my, lx, ty);
         renderFooter(g, mx, my, lx, ty);
-
-        super.method_25394(g, mx, my, delta);
     }
 
 

@@ -111,7 +111,8 @@ public class CollectionDetailScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
-        method_25420(g, mouseX, mouseY, delta);
+        // The base render draws the background first, under the panel.
+        super.method_25394(g, mouseX, mouseY, delta);
 
         int x = guiLeft;
         int y = guiTop;
@@ -183,8 +184,6 @@ public class CollectionDetailScreen extends class_437 {
         if (showEntityPopup) {
             renderEntityPopup(g, mouseX, mouseY, delta);
         }
-
-        super.method_25394(g, mouseX, mouseY, delta);
     }
 
     // Right entity panel

@@ -64,7 +64,8 @@ public class CollectionsMenuScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
-        method_25420(g, mouseX, mouseY, delta);
+        // The base render draws the background first, under the panel.
+        super.method_25394(g, mouseX, mouseY, delta);
 
         int x = guiLeft;
         int y = guiTop;
@@ -125,8 +126,6 @@ public class CollectionsMenuScreen extends class_437 {
         } else {
             g.method_51433(field_22793, "Select a collection to see details", x + 12, y + GUI_H - 16, -9735552, false);
         }
-
-        super.method_25394(g, mouseX, mouseY, delta);
     }
 
     @Override
