@@ -83,10 +83,12 @@ class ClientScreensTest {
         try {
             pass.method_25402(150, 100, 0);
             pass.method_25402(150, 190, 0);
+            pass.method_25402(150, 150, 0);
         } finally {
             System.setOut(out);
         }
-        assertEquals(List.of("[BattlePass] Clicked FREE: Iron Sword (Lv1)", "[BattlePass] Clicked PREMIUM: Diamond Sword (Lv1)"),
+        assertEquals(List.of("[BattlePass] Clicked FREE: Iron Sword (Lv1)", "[BattlePass] Clicked PREMIUM: Diamond Sword (Lv1)",
+                "[BattlePass] Clicked PREMIUM: Diamond Sword (Lv1)"),
                 printed.toString().lines().toList());
     }
 

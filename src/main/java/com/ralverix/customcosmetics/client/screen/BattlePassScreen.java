@@ -387,11 +387,10 @@ public class BattlePassScreen extends class_437 {
             int col = i - startIdx;
             int cardX = x + 58 + col * (CARD_W + CARD_GAP);
 
-            // The free hit box reaches rowsY + 78, past the free card's bottom edge at rowsY + 78
-            // and into the top of the premium card (rowsY + 42 to rowsY + 118), and it is tested
-            // first, so free wins where the two overlap. The premium test also spans CARD_H - 2
-            // rather than the drawn CARD_H - 4.
-            if (mx >= cardX && mx < cardX + CARD_W && my >= rowsY + 2 && my < rowsY + CARD_H - 2) {
+            // The free hit box stops at rowsY + 42, where the premium card (rowsY + 42 to rowsY +
+            // 118), drawn over the lower half of the free card, begins, so a click reaches the card
+            // that is seen. The premium test also spans CARD_H - 2 rather than the drawn CARD_H - 4.
+            if (mx >= cardX && mx < cardX + CARD_W && my >= rowsY + 2 && my < rowsY + 42) {
                 onRewardClicked(FREE_REWARDS.get(i), false);
                 return true;
             }
