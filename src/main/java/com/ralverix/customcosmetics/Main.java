@@ -18,6 +18,7 @@ import com.ralverix.customcosmetics.task.WardrobeTask;
 import com.ralverix.customcosmetics.utils.CosmeticDisplay;
 import com.ralverix.customcosmetics.utils.FabricRunnable;
 import com.ralverix.customcosmetics.utils.MapUtils;
+import com.ralverix.customcosmetics.utils.WardrobeRegistry;
 
 import java.util.List;
 import java.util.Map;
@@ -111,6 +112,7 @@ public class Main implements ModInitializer {
         });
 
         ServerPlayerEvents.LEAVE.register(player -> {
+            if (WardrobeRegistry.isInWardrobe(player.method_5667())) WardrobeTask.INSTANCE.onCameraReturn(player);
             MapUtils.clearPlayer(player);
         });
 

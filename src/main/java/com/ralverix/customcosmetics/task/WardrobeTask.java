@@ -46,7 +46,8 @@ public class WardrobeTask extends FabricRunnable {
     private final Set<UUID> insidePlayers = new HashSet<>();
     private final Map<UUID, Float> cloneYaw = new HashMap<>();
     /**
-     * Keyed by player object, not UUID; the entry is only removed in onCameraReturn.
+     * Keyed by player object, not UUID; the entry is only removed in onCameraReturn, which also
+     * runs when a player in the wardrobe leaves the server.
      */
     private final Map<class_3222, class_1531> armorStands = new HashMap<>();
 
@@ -117,9 +118,9 @@ public class WardrobeTask extends FabricRunnable {
                 rotateClone(player, uuid);
 
             } else {
-                // Leaving by walking out only clears the tracking state here; the clone and camera
-                // stand are torn down only by the sneak path.
-                insidePlayers.remove(uuid);
+                // Leaving by walking out (or being pushed or teleported out) tears the clone and
+                // camera stand down as sneaking does, once, for a player who was inside.
+                if (insidePlayers.remove(uuid)) onCameraReturn(player);
                 cloneYaw.remove(uuid);
             }
         }
@@ -259,6 +260,7 @@ public class WardrobeTask extends FabricRunnable {
     }
 
     public void onCameraReturn(class_3222 player) {
+        insidePlayers.remove(player.method_5667());
         WardrobePreviewPlayer preview = WardrobeRegistry.getPreview(player.method_5667());
         if (preview != null) {
             int[] displayIds = MapUtils.getAllDisplayEntityIds(player.method_5667());

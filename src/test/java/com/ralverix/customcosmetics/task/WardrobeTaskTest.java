@@ -79,6 +79,23 @@ class WardrobeTaskTest {
     }
 
     @Test
+    void walkingOutRemovesTheCloneAndTheCameraStand() {
+        TestGame.wardrobe(LOW, HIGH, SPAWN, VIEW, LEFT);
+        class_3222 p = at(5, 61, 5);
+        int id = WardrobeRegistry.getPreview(p.method_5667()).getEntityId();
+        int stand = WardrobeTask.getCameraStand(p).method_5628();
+        p.field_13987.sent.clear();
+
+        p.method_5814(12, 61, 5);
+        TestGame.tick(2);
+        assertFalse(WardrobeRegistry.isInWardrobe(p.method_5667()));
+        first(p, class_2734.class, c -> c.entityId == p.method_5628());
+        first(p, class_2716.class, d -> d.ids().length == 1 && d.ids()[0] == id);
+        first(p, class_2716.class, d -> d.ids().length == 1 && d.ids()[0] == stand);
+        assertEquals(1, p.field_13987.sent.stream().filter(class_2734.class::isInstance).count(), "torn down once");
+    }
+
+    @Test
     void theBoxIncludesItsFacesWithTheCornersInEitherOrder() {
         for (boolean swapped : new boolean[] {false, true}) {
             TestGame.wardrobe(swapped ? HIGH : LOW, swapped ? LOW : HIGH, SPAWN, VIEW, LEFT);
