@@ -54,6 +54,8 @@ public class CosmeticDisplay {
         };
 
         this.itemDisplay = new class_8113.class_8122(class_1299.field_42456, owner.method_37908());
+        // Starts where the spawn packet puts it, so the first position sync moves it by a delta.
+        this.itemDisplay.method_5814(owner.method_23317(), owner.method_23318() + offsetY, owner.method_23321());
     }
 
     public void spawn() {
@@ -144,9 +146,10 @@ public class CosmeticDisplay {
 
     public void syncPositionAndRotation() {
         // Deltas are in 1/4096 block units and are truncated to short. A jump of 8 blocks or more
-        // (8 * 4096 = 32768) therefore wraps around.
+        // (8 * 4096 = 32768) therefore wraps around. The stored Y includes offsetY, so the target
+        // Y does too.
         short  dx    = (short)(int)(owner.method_23317() * 4096 - itemDisplay.method_23317() * 4096);
-        short  dy    = (short)(int)(owner.method_23318() * 4096 - itemDisplay.method_23318() * 4096);
+        short  dy    = (short)(int)((owner.method_23318() + offsetY) * 4096 - itemDisplay.method_23318() * 4096);
         short  dz    = (short)(int)(owner.method_23321() * 4096 - itemDisplay.method_23321() * 4096);
         byte   yaw   = (byte)(int)(owner.method_36454() * 256f / 360f);
         byte   pitch = (byte)(int)(owner.method_36455() * 256f / 360f);
