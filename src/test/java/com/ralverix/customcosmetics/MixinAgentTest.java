@@ -11,10 +11,12 @@ import com.ralverix.customcosmetics.menu.MainMenu;
 import com.ralverix.customcosmetics.utils.PacketFactory;
 import com.ralverix.customcosmetics.utils.WardrobeRegistry;
 
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
 
 import net.minecraft.class_2726;
+import net.minecraft.class_2777;
 import net.minecraft.class_2824;
 import net.minecraft.class_2987;
 import net.minecraft.class_3222;
@@ -28,6 +30,13 @@ class MixinAgentTest {
         class_2726 packet = PacketFactory.createRotateHeadPacket(42, (byte) 64);
         assertEquals(42, packet.field_12437);
         assertEquals(64, packet.field_12436);
+    }
+
+    @Test
+    void teleportPacketGetsItsFieldsByTheGamesNames() {
+        class_2777 packet = (class_2777) PacketFactory.createTeleportPacket(7, 1.5, 64, -2.5, 180, 45);
+        assertEquals(List.of(7, 1.5, 64.0, -2.5, (byte) -128, (byte) 32, false), List.of(packet.field_12705, packet.field_12703,
+                packet.field_12702, packet.field_12701, packet.field_12707, packet.field_12706, packet.field_12704));
     }
 
     @Test

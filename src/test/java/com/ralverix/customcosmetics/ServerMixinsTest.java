@@ -60,9 +60,9 @@ class ServerMixinsTest {
         class_3222 p = inWardrobe();
         p.field_13987.method_12056(new class_2868(8));
         class_2777 moved = (class_2777) p.field_13987.sent.get(0);
-        assertEquals(WardrobeTask.getCameraStand(p).method_5628(), moved.entityId);
-        assertEquals(List.of(5.0, 61.0), List.of(moved.x, moved.y));
-        assertEquals(8.3, moved.z, 1e-6);
+        assertEquals(WardrobeTask.getCameraStand(p).method_5628(), moved.field_12705);
+        assertEquals(List.of(5.0, 61.0), List.of(moved.field_12703, moved.field_12702));
+        assertEquals(8.3, moved.field_12701, 1e-6);
     }
 
     @Test

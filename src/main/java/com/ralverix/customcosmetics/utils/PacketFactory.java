@@ -62,15 +62,16 @@ public class PacketFactory {
         try {
             class_2777 packet = (class_2777) UNSAFE.allocateInstance(class_2777.class);
 
-            // These fields are looked up by name, so a runtime whose class_2777 lacks these names
-            // throws. That error is wrapped in the RuntimeException below.
-            java.lang.reflect.Field fId      = class_2777.class.getDeclaredField("id");
-            java.lang.reflect.Field fX       = class_2777.class.getDeclaredField("x");
-            java.lang.reflect.Field fY       = class_2777.class.getDeclaredField("y");
-            java.lang.reflect.Field fZ       = class_2777.class.getDeclaredField("z");
-            java.lang.reflect.Field fYRot    = class_2777.class.getDeclaredField("yRot");
-            java.lang.reflect.Field fXRot    = class_2777.class.getDeclaredField("xRot");
-            java.lang.reflect.Field fGround  = class_2777.class.getDeclaredField("onGround");
+            // These fields are looked up by their intermediary names, the ones the game runs with
+            // (id, x, y, z, yaw, pitch, onGround); a lookup that fails is wrapped in the
+            // RuntimeException below.
+            java.lang.reflect.Field fId      = class_2777.class.getDeclaredField("field_12705");
+            java.lang.reflect.Field fX       = class_2777.class.getDeclaredField("field_12703");
+            java.lang.reflect.Field fY       = class_2777.class.getDeclaredField("field_12702");
+            java.lang.reflect.Field fZ       = class_2777.class.getDeclaredField("field_12701");
+            java.lang.reflect.Field fYRot    = class_2777.class.getDeclaredField("field_12707");
+            java.lang.reflect.Field fXRot    = class_2777.class.getDeclaredField("field_12706");
+            java.lang.reflect.Field fGround  = class_2777.class.getDeclaredField("field_12704");
 
             fId.setAccessible(true);      fId.set(packet, id);
             fX.setAccessible(true);       fX.set(packet, x);
