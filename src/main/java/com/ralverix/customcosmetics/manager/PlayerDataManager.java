@@ -25,9 +25,9 @@ public class PlayerDataManager {
 
     public PlayerDataManager(DatabaseManager databaseManager) {
         this.databaseManager = databaseManager;
-        // The pool threads are not daemon threads, so shutdown() must be called when the plugin
-        // stops.
-        this.executor = Executors.newFixedThreadPool(4);
+        // One thread runs the calls in the order they are made, so none runs before the table is
+        // made; it is not a daemon thread, so shutdown() must be called when the plugin stops.
+        this.executor = Executors.newSingleThreadExecutor();
         createTable();
     }
 
@@ -37,8 +37,8 @@ public class PlayerDataManager {
 
     private void createTable() {
 
-        // Table creation is not awaited, so a query sent straight after construction may run
-        // before the table exists.
+        // Table creation is not awaited; the queries made after it run after it on the same thread,
+        // and a failure is printed, since nothing else sees this future.
         CompletableFuture.runAsync(() -> {
 
             String sql = """
@@ -58,7 +58,7 @@ public class PlayerDataManager {
                 throw new RuntimeException("Error creando tabla de cosméticos", e);
             }
 
-        }, executor);
+        }, executor).exceptionally(e -> { e.printStackTrace(); return null; });
     }
 
     // =========================

@@ -39,7 +39,8 @@ public class PlayerEquippedManager {
 
     private void createTable() {
 
-        // Table creation is not awaited; the queries made after it run after it on the same thread.
+        // Table creation is not awaited; the queries made after it run after it on the same thread,
+        // and a failure is printed, since nothing else sees this future.
         CompletableFuture.runAsync(() -> {
 
             String sql = """
@@ -60,7 +61,7 @@ public class PlayerEquippedManager {
                 throw new RuntimeException("Error creando tabla equipped", e);
             }
 
-        }, executor);
+        }, executor).exceptionally(e -> { e.printStackTrace(); return null; });
     }
 
     // =========================
@@ -200,8 +201,10 @@ public class PlayerEquippedManager {
 
                 try (ResultSet rs = ps.executeQuery()) {
                     while (rs.next()) {
-                        CosmeticType type =
-                                CosmeticType.valueOf(rs.getString("cosmetic_type"));
+                        CosmeticType type;
+                        // A stored type that is no longer in the enum is skipped.
+                        try { type = CosmeticType.valueOf(rs.getString("cosmetic_type")); }
+                        catch (IllegalArgumentException e) { continue; }
 
                         map.put(type,
                                 rs.getString("cosmetic_name"));

@@ -42,7 +42,7 @@ public class WardrobeManager {
         config.load();
 
         // Verificar que posiciones estén configuradas
-        if (!config.contains("pos1.x")) {
+        if (!config.contains("pos1.x") || !config.contains("pos2.x") || !config.contains("spawn-preview.x") || !config.contains("view-preview.x")) {
             wardrobe = null;
             System.out.println("[CustomCosmetics] Wardrobe no configurado. Usa /cosmetics wardrobe set pos1/pos2/spawn/view");
             return;

@@ -196,6 +196,8 @@ public class CosmeticSectionMenu extends class_1703 {
             return;
         }
 
+        // Only plain clicks reach a cosmetic; hotbar keys, drops and double-clicks do nothing.
+        if (type != class_1713.field_7790) return;
         Cosmetic cosmetic = slotCosmeticMap.get(slotIndex);
         if (cosmetic == null) return;
 

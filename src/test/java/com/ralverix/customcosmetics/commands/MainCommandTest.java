@@ -136,7 +136,8 @@ class MainCommandTest {
         MapUtils.equip(op, Main.instance.cosmeticManager.getCosmetic("crown"));
         int displayId = MapUtils.getAllDisplays(uuid).get(CosmeticType.WINGS).getEntityId();
         Files.writeString(TestGame.dir().resolve("cosmetics/late.yml"), TestGame.cosmetic("late", "backpack", "chest"));
-        Files.writeString(TestGame.dir().resolve("wardrobe.yml"), "pos1: {world: 'minecraft:overworld', x: 7.0, y: 1.0, z: 2.0}\n");
+        Files.writeString(TestGame.dir().resolve("wardrobe.yml"), "pos1: {world: 'minecraft:overworld', x: 7.0, y: 1.0, z: 2.0}\n"
+                + "pos2: {x: 9.0}\nspawn-preview: {x: 8.0}\nview-preview: {x: 8.0}\n");
         op.field_13987.sent.clear();
 
         run(op, "/cosmetics reload");

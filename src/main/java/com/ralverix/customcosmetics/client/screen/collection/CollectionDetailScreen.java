@@ -63,8 +63,9 @@ public class CollectionDetailScreen extends class_437 {
         guiLeft = (field_22789 - GUI_W) / 2;
         guiTop = (field_22790 - GUI_H) / 2;
 
-        // With an empty list nothing is selected and the preview stays null.
-        if (!collection.pokemons().isEmpty()) {
+        // With an empty list nothing is selected and the preview stays null; a resize keeps the
+        // current selection, rotation and zoom.
+        if (selectedPokemon == null && !collection.pokemons().isEmpty()) {
             selectedPokemon = collection.pokemons().get(0);
             createPreviewEntity(selectedPokemon);
         }
