@@ -10,7 +10,6 @@ import java.util.Map;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
-import net.minecraft.class_2596;
 import net.minecraft.class_2744;
 import net.minecraft.class_3222;
 
@@ -31,7 +30,7 @@ public class ArmorPacketSender {
         // The equipment packet is addressed to the player's own entity id and sent to viewers and
         // the player. This overrides only what clients see, not the real inventory.
         class_2744 packet = new class_2744(player.method_5628(), slots);
-        player.method_51469().method_14178().method_18751(player, (class_2596) packet);
+        player.method_51469().method_14178().method_18751(player, packet);
     }
 
     public static class_1304 toSlot(CosmeticType type) {

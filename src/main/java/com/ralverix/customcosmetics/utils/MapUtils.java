@@ -20,7 +20,6 @@ import java.util.UUID;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
-import net.minecraft.class_2596;
 import net.minecraft.class_2744;
 import net.minecraft.class_3222;
 
@@ -110,7 +109,7 @@ public class MapUtils {
                 slots.add(Pair.of(slot, player.method_6118(slot)));
             }
             if (!slots.isEmpty())
-                player.method_51469().method_14178().method_18751(player, (class_2596) new class_2744(player.method_5628(), slots));
+                player.method_51469().method_14178().method_18751(player, new class_2744(player.method_5628(), slots));
         }
         armorCosmetics.clear();
     }
@@ -190,10 +189,10 @@ public class MapUtils {
         // real item for that preview id.
         if (WardrobeRegistry.isInWardrobe(player.method_5667())) {
             WardrobePreviewPlayer wardrobePreviewPlayer = WardrobeRegistry.getPreview(player.method_5667());
-            player.field_13987.method_14364((class_2596) new class_2744(wardrobePreviewPlayer.getEntityId(), slots));
+            player.field_13987.method_14364(new class_2744(wardrobePreviewPlayer.getEntityId(), slots));
         }
 
-        player.method_51469().method_14178().method_18751(player, (class_2596) new class_2744(player.method_5628(), slots));
+        player.method_51469().method_14178().method_18751(player, new class_2744(player.method_5628(), slots));
     }
 
     // ── Helpers ───────────────────────────────────────────────────────────────

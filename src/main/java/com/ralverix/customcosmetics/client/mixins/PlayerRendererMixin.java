@@ -6,7 +6,6 @@ import com.ralverix.customcosmetics.client.layer.CosmeticBackPackLayer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1007;
-import net.minecraft.class_3883;
 import net.minecraft.class_5617;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -25,9 +24,7 @@ public abstract class PlayerRendererMixin {
     @Inject(method = "<init>", at = @At("TAIL"))
     private void addCosmeticLayer(class_5617.class_5618 context, boolean slim, CallbackInfo ci) {
         class_1007 self = (class_1007)(Object)this;
-        // The raw cast is needed because the renderer's generic type does not match the layer
-        // constructor directly.
-        self.method_4046(new CosmeticBackLayer((class_3883) self));
-        self.method_4046(new CosmeticBackPackLayer((class_3883) self));
+        self.method_4046(new CosmeticBackLayer(self));
+        self.method_4046(new CosmeticBackPackLayer(self));
     }
 }
