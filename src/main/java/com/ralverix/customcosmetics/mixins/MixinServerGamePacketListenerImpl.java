@@ -55,7 +55,6 @@ public class MixinServerGamePacketListenerImpl {
                 float deltaYaw = currentYaw - field_14140.field_5982;
                 float predictedYaw = currentYaw + deltaYaw;
 
-                float bodyYaw = field_14140.field_6283;
                 display.syncRotationImmediate(predictedYaw);
             }
         }
