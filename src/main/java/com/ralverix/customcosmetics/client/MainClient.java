@@ -20,6 +20,8 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_304;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class MainClient implements ClientModInitializer {
     public static String MOD_ID = "customcosmetics";
@@ -44,21 +46,21 @@ public class MainClient implements ClientModInitializer {
         OPEN_COSMETICS_KEY = KeyBindingHelper.registerKeyBinding(
                 new class_304(
                         "key.customcosmetics.open", // translation key
-                        67, // key code (C = 67)
+                        GLFW.GLFW_KEY_C, // key code
                         "key.categories.customcosmetics" // category translation key
                 )
         );
         OPEN_COLLECTION_KEY = KeyBindingHelper.registerKeyBinding(
                 new class_304(
                         "key.customcosmetics.collection_open", // translation key
-                        88, // key code (X = 88)
+                        GLFW.GLFW_KEY_X, // key code
                         "key.categories.customcosmetics" // same category
                 )
         );
         OPEN_BATTLEPASS_KEY = KeyBindingHelper.registerKeyBinding(
                 new class_304(
                         "key.customcosmetics.battlepass_open", // translation key
-                        66, // key code (B = 66)
+                        GLFW.GLFW_KEY_B, // key code
                         "key.categories.customcosmetics" // same category
                 )
         );

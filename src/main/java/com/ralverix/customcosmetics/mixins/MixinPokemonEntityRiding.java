@@ -60,8 +60,8 @@ public class MixinPokemonEntityRiding {
     // Roll from the sideways component of the velocity, clamped to +-25 degrees
     private static float computeBankRoll(PokemonEntity self) {
         class_243 motion = self.method_18798();
-        // Degrees to radians; 0.017453292 is pi over 180.
-        float yawRad = self.method_36454() * 0.017453292F;
+        // Degrees to radians.
+        float yawRad = self.method_36454() * class_3532.field_29847;
 
         float forwardX = -class_3532.method_15374(yawRad);
         float forwardZ =  class_3532.method_15362(yawRad);

@@ -17,6 +17,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_4587;
 import net.minecraft.class_465;
 import net.minecraft.class_490;
+import net.minecraft.class_765;
 import net.minecraft.class_898;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -94,7 +95,7 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
         // Shadows are turned off only for this draw and turned back on after the flush.
         renderDispatcher.method_3948(false);
 
-        renderDispatcher.method_3954(entity, 0.0, 0.0, 0.0, 0.0f, delta, matrix,  graphics.method_51450(), 15728880);
+        renderDispatcher.method_3954(entity, 0.0, 0.0, 0.0, 0.0f, delta, matrix,  graphics.method_51450(), class_765.field_32767);
 
         // The buffers are flushed before shadows are restored and the matrix popped, so the draw
         // uses this pose.

@@ -19,6 +19,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_745;
 import net.minecraft.class_746;
+import net.minecraft.class_765;
 import net.minecraft.class_898;
 
 import org.joml.Quaternionf;
@@ -220,8 +221,8 @@ public class CosmeticScreen extends class_437 {
         // Shadows are switched off only around this one render call and switched back on straight
         // after it. Keep the pair together so world rendering is not affected.
         dispatcher.method_3948(false);
-        // 15728880 = full-bright light level
-        dispatcher.method_3954(previewPlayer, 0.0, 0.0, 0.0, 0.0f, delta, pose, g.method_51450(), 15728880);
+        // Full-bright light level
+        dispatcher.method_3954(previewPlayer, 0.0, 0.0, 0.0, 0.0f, delta, pose, g.method_51450(), class_765.field_32767);
         // Flushes the buffered draw while the pushed pose and preview lighting are still active.
         // The pose pop and lighting reset come after this call.
         g.method_51452();

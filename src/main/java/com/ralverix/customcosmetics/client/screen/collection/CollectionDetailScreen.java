@@ -13,6 +13,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
+import net.minecraft.class_765;
 import net.minecraft.class_898;
 
 import org.joml.Quaternionf;
@@ -279,11 +280,11 @@ public class CollectionDetailScreen extends class_437 {
 
         // The Z turn by pi puts the model upright in screen space, since GUI y grows downward;
         // pitch and yaw come after it.
-        Quaternionf rotation = new Quaternionf().rotateZ(3.1415927F).rotateX((float) Math.toRadians(pitch))
+        Quaternionf rotation = new Quaternionf().rotateZ((float) Math.PI).rotateX((float) Math.toRadians(pitch))
                 .rotateY((float) Math.toRadians(yaw));
         // The inverse of the model rotation, turned half a revolution, serves as the dispatcher
         // camera so billboarded parts face the screen.
-        Quaternionf cameraOrientation = rotation.conjugate(new Quaternionf()).rotateY(3.1415927F);
+        Quaternionf cameraOrientation = rotation.conjugate(new Quaternionf()).rotateY((float) Math.PI);
 
         pose.method_22907(rotation);
 
@@ -296,9 +297,8 @@ public class CollectionDetailScreen extends class_437 {
             // world view keeps its setting.
             dispatcher.method_3948(false);
             dispatcher.method_24196(cameraOrientation);
-            // 15728880 is full-bright packed light, so the model does not depend on world
-            // lighting.
-            dispatcher.method_3954(entity, 0.0, 0.0, 0.0, 0.0F, mouseDelta, pose, g.method_51450(), 15728880);
+            // Full-bright packed light, so the model does not depend on world lighting.
+            dispatcher.method_3954(entity, 0.0, 0.0, 0.0, 0.0F, mouseDelta, pose, g.method_51450(), class_765.field_32767);
             // Flushes the buffered model so it is drawn before the pose is popped.
             g.method_51452();
             dispatcher.method_3948(true);
