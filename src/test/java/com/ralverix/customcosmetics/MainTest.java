@@ -41,7 +41,7 @@ class MainTest {
 
         class_3222 second = TestGame.join(0);
         assertTrue(second.field_13987.sent.stream().anyMatch(p -> p instanceof class_2658 custom
-                && custom.payload() instanceof CosmeticSyncPacket sync && sync.UUID().equals(uuid) && sync.equipped()));
+                && custom.payload() instanceof CosmeticSyncPacket sync && sync.uuid().equals(uuid) && sync.equipped()));
         assertTrue(second.field_13987.sent.stream().anyMatch(p -> p instanceof class_2658 custom
                 && custom.payload() instanceof CosmeticBackPackSyncPacket sync && sync.uuid().equals(uuid) && sync.equipped()));
 

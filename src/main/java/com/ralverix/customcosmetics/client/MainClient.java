@@ -35,7 +35,7 @@ public class MainClient implements ClientModInitializer {
         // thread with execute before touching shared state.
         ClientPlayNetworking.registerGlobalReceiver(CosmeticSyncPacket.TYPE, (payload, context) -> {
             context.client().execute(() -> {
-                CustomSlotStorage.set(payload.UUID(),new CustomSlotStorage.CosmeticState(payload.equipped(),payload.stack(), payload.offsetX(), payload.offsetY(), payload.offsetZ(), payload.rotX(), payload.rotY(), payload.rotZ(), payload.scale()));
+                CustomSlotStorage.set(payload.uuid(),new CustomSlotStorage.CosmeticState(payload.equipped(),payload.stack(), payload.offsetX(), payload.offsetY(), payload.offsetZ(), payload.rotX(), payload.rotY(), payload.rotZ(), payload.scale()));
             });
         });
         ClientPlayNetworking.registerGlobalReceiver(CosmeticBackPackSyncPacket.TYPE, (payload, context) -> {

@@ -15,7 +15,7 @@ import net.minecraft.class_9139;
  * Custom payload: play/s2c, path cosmetic_sync.
  */
 public record CosmeticSyncPacket(
-        UUID UUID,
+        UUID uuid,
         boolean equipped,
         class_1799 stack,
         float offsetX,
@@ -57,7 +57,7 @@ public record CosmeticSyncPacket(
     // Serialize
     public void write(class_9129 buf) {
         // Mirrors the deserialize constructor field for field.
-        buf.method_10797(UUID);
+        buf.method_10797(uuid);
         buf.method_52964(equipped);
         class_1799.field_48349.encode(buf, stack);
         buf.method_52941(offsetX);

@@ -37,7 +37,7 @@ class MapUtilsTest {
         for (class_3222 player : online) {
             List<String> got = player.field_13987.sent.stream().filter(class_2658.class::isInstance)
                     .map(p -> ((class_2658) p).payload())
-                    .map(p -> p instanceof CosmeticSyncPacket s && s.UUID().equals(id) ? "wings " + s.equipped() + " " + s.stack() + " " + s.offsetY()
+                    .map(p -> p instanceof CosmeticSyncPacket s && s.uuid().equals(id) ? "wings " + s.equipped() + " " + s.stack() + " " + s.offsetY()
                             : p instanceof CosmeticBackPackSyncPacket b && b.uuid().equals(id) ? "backpack " + b.equipped() + " " + b.stack() + " " + b.offsetY()
                             : null)
                     .filter(Objects::nonNull).toList();
