@@ -120,10 +120,10 @@ public class Main implements ModInitializer {
             // The lookup finishes asynchronously, so cosmetics are equipped after the join
             // handler returns, back on the server thread.
             playerEquippedManager.getAllEquipped(player.method_5667()).thenAccept(equipped -> server.execute(() -> {
-                for (String cosmetics : equipped.values()){
+                for (String cosmeticName : equipped.values()){
                     // A stored name with no matching cosmetic still reaches MapUtils.equip, as
                     // whatever getCosmetic returns for it.
-                    Cosmetic cosmetic = cosmeticManager.getCosmetic(cosmetics);
+                    Cosmetic cosmetic = cosmeticManager.getCosmetic(cosmeticName);
                     MapUtils.equip(player, cosmetic);
                 }
             }));

@@ -104,7 +104,7 @@ public class CosmeticManager {
 
                 // Decoding needs the running server's registries, so files cannot load before the
                 // server is set.
-                item = this.deserializedJsonElement(jsonElement);
+                item = this.deserializeItem(jsonElement);
 
             } catch (Exception e) {
                 System.err.println("[CustomCosmetics] No se pudo deserializar el item en: " + file.getFileName());
@@ -154,7 +154,7 @@ public class CosmeticManager {
         return loadedCosmetics.containsKey(nameIdentifier);
     }
 
-    public class_1799 deserializedJsonElement(JsonElement jsonElement) {
+    public class_1799 deserializeItem(JsonElement jsonElement) {
         // The ops carry the server registries so registry-backed item data can be resolved during
         // decoding.
         class_6903<JsonElement> ops =

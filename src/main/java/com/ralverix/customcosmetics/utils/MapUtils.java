@@ -55,13 +55,13 @@ public class MapUtils {
         if (cosmetic.cosmeticType == CosmeticType.WINGS) {
             // Every online player receives the sync packet, not only those tracking the wearer.
             // The client mod draws the cosmetic from this packet.
-            for (class_3222 players : Main.instance.server.method_3760().method_14571())
-                ServerPlayNetworking.send(players,
+            for (class_3222 onlinePlayer : Main.instance.server.method_3760().method_14571())
+                ServerPlayNetworking.send(onlinePlayer,
                         new CosmeticSyncPacket(player.method_5667(), true, cosmetic.item, cosmetic.offset.x, cosmetic.offset.y, cosmetic.offset.z,
                                 5.0F, 0.0F, 180.0F, 1.0f));
         } else if (cosmetic.cosmeticType == CosmeticType.BACKPACK) {
-            for (class_3222 players : Main.instance.server.method_3760().method_14571())
-                ServerPlayNetworking.send(players,
+            for (class_3222 onlinePlayer : Main.instance.server.method_3760().method_14571())
+                ServerPlayNetworking.send(onlinePlayer,
                         new CosmeticBackPackSyncPacket(player.method_5667(), true, cosmetic.item, cosmetic.offset.x, cosmetic.offset.y, cosmetic.offset.z,
                                 5.0F, 0.0F, 180.0F, 1.0f));
         }
@@ -155,13 +155,13 @@ public class MapUtils {
         if (display != null) {
             // Broadcast remove a TODOS los jugadores del servidor
             if (type == CosmeticType.WINGS) {
-                for (class_3222 players : Main.instance.server.method_3760().method_14571())
-                    ServerPlayNetworking.send(players,
+                for (class_3222 onlinePlayer : Main.instance.server.method_3760().method_14571())
+                    ServerPlayNetworking.send(onlinePlayer,
                             new CosmeticSyncPacket(player.method_5667(), false, display.getCosmetic().item,
                                     0.0F, 0.0F, 0.0F, 5.0F, 0.0F, 180.0F, 1.0f));
             } else if (type == CosmeticType.BACKPACK) {
-                for (class_3222 players : Main.instance.server.method_3760().method_14571())
-                    ServerPlayNetworking.send(players,
+                for (class_3222 onlinePlayer : Main.instance.server.method_3760().method_14571())
+                    ServerPlayNetworking.send(onlinePlayer,
                             new CosmeticBackPackSyncPacket(player.method_5667(), false, display.getCosmetic().item,
                                     0.0F, 0.0F, 0.0F, 5.0F, 0.0F, 180.0F, 1.0f));
             }
