@@ -15,8 +15,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Every call runs on its own four-thread pool and returns a future; database errors surface as a
- * failed future.
+ * Every call runs on the manager's own single thread and returns a future; database errors surface
+ * as a failed future.
  */
 public class PlayerDataManager {
 
